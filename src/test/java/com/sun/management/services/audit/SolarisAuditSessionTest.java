@@ -137,6 +137,16 @@ public class SolarisAuditSessionTest {
     }
 
     @Test
+    public void authorizationEventWritesItsRecordWithUserAndRole() throws Exception {
+        SolarisAuditSession session = new SolarisAuditSession();
+        session.setIdentity (subject (new UserRolePrincipal ("root", "daemon")), "host1", 898);
+        String record = put (session, "Authorization");
+        assertTrue (record, record.startsWith ("audit: authorization session=" + session.getSessionId()
+            + " uid=0 gid=0 euid=0 egid=0 host=host1 role_uid=1 role_gid=1 ")
+            && record.endsWith (" message=0 status=5 retval=0\n"));
+    }
+
+    @Test
     public void unsupportedEventNameIsRefused() throws Exception {
         SolarisAuditSession session = new SolarisAuditSession();
         for (String name : new String [] {"ConsoleAuditEvent_Login", null}) {
