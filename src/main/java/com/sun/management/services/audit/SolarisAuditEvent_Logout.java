@@ -56,14 +56,15 @@ public class SolarisAuditEvent_Logout
 
         try {
 
-        Object sessionSA = session.getPlatformAuditSession();
+        AuditSession sessionSA = (AuditSession)
+            session.getPlatformAuditSession();
 
             // The event is written only when a handle exists and auditing is on; otherwise it is
             // dropped silently.
-            if (sessionSA != null && ((AuditSession)sessionSA).auditOn()) {
+            if (sessionSA != null && sessionSA.auditOn()) {
 
             AuditEvent_logout logout =
-                new AuditEvent_logout ((AuditSession)sessionSA);
+                new AuditEvent_logout (sessionSA);
 
             // getUserName gives "role(user)" when a role was assumed, or "unknown" before
             // setIdentity, e.g. "logout admin(jdoe)".
